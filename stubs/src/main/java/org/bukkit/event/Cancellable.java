@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit server API, which no registry here serves: only what BlockLock calls.
+package org.bukkit.event;
+
+public interface Cancellable {
+
+    boolean isCancelled();
+
+    void setCancelled(boolean cancel);
+}
