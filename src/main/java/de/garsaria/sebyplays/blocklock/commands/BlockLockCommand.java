@@ -125,9 +125,9 @@ public class BlockLockCommand implements CommandExecutor {
                                 String members = "";
                                 for (UUID mem : secureBlock.getMembers())
                                 {
-                                    // Every name gets a trailing ", ", including the last one. For
-                                    // example, two members show as "A, B, ".
-                                    members += PlayerFetcher.getName(mem) + ", ";
+                                    // Names are separated by ", ". For example, two members show as
+                                    // "A, B".
+                                    members += (members.isEmpty() ? "" : ", ") + PlayerFetcher.getName(mem);
                                 }
 
                                 Utilities.sendListMessage(
@@ -145,9 +145,8 @@ public class BlockLockCommand implements CommandExecutor {
                         switch (args[0].toLowerCase())
                         {
                             case "trust":
-                                // The size is checked before adding. A list of 10 members still
-                                // passes, so it can grow to 11.
-                                if (secureBlock.getMembers().size() <= 10)
+                                // The size is checked before adding, so the list holds at most 10.
+                                if (secureBlock.getMembers().size() < 10)
                                 {
                                     UUID uuid = PlayerFetcher.getUUID(args[2]);
                                     if (uuid != null)
@@ -174,9 +173,7 @@ public class BlockLockCommand implements CommandExecutor {
                                             .getValue("messages.usernamenotfound", "§cUsername not found!"));
                                     return false;
                                 }
-                                // This message has no fallback, so it depends on the config entry
-                                // being present.
-                                player.sendMessage("§5BlockLock §8| §7" + (String) BlockLock.getConfigObject().getValue("messages.memberlimit"));
+                                player.sendMessage("§5BlockLock §8| §7" + (String) BlockLock.getConfigObject().getValue("messages.memberlimit", "§cThis claim has reached its limit of 10 members!"));
                                 return false;
 
                             case "untrust":

@@ -14,10 +14,11 @@ public class BlockRedstoneListener implements Listener {
         if(BlockLock.getBlockLock().getSecureBlockRepository().secureBlockExists(blockRedstoneEvent.getBlock()))
         {
             // Redstone is suppressed only when the key exists and its text parses as "true",
-            // case-insensitively. Any other value lets the current through.
+            // case-insensitively, a YAML boolean true included. Any other value lets the current
+            // through.
             if(BlockLock.getConfigObject().entryExists("cancelredstone"))
             {
-                if(Boolean.parseBoolean((String) BlockLock.getConfigObject().getValue("cancelredstone", "false")))
+                if(Boolean.parseBoolean(String.valueOf(BlockLock.getConfigObject().getValue("cancelredstone", "false"))))
                 {
                     // A new current of 0 keeps a claimed block from being powered.
                     blockRedstoneEvent.setNewCurrent(0);

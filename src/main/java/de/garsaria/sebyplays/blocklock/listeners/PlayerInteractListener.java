@@ -94,7 +94,7 @@ public class PlayerInteractListener implements Listener {
                 ItemStack key = new ItemBuilder(Material.STICK)
                         .setAmount(1)
                         .addEnchantment(Enchantment.DIG_SPEED, 0)
-                        .setDisplayName(keyNames[Utilities.randomNumber(0, keyNames.length - 1)])
+                        .setDisplayName(keyNames[Utilities.randomNumber(0, keyNames.length)])
                         .setLore(secureBlock.getBlockUUID().toString())
                         .build();
 
