@@ -56,6 +56,12 @@ abstract class ServerTest {
         return output.toString();
     }
 
+    /** alice (with use.sys.blocklock) claims the chest at 1 64 1 as "box"; bob joins. */
+    protected String claimBox() {
+        return run("join alice use.sys.blocklock", "join bob", "place 1 64 1 CHEST",
+                "alice /blocklock claim box", "click alice 1 64 1");
+    }
+
     protected static UUID uuid(String player) {
         return PlayerFetcher.getUUID(player);
     }
