@@ -13,7 +13,10 @@ class ClaimTest extends ServerTest {
         String output = claimBox();
 
         assertTrue(output.contains("[alice] BlockLock | A claim by the name box has been created successfully!"), output);
-        assertEquals("1641worldCHEST", select("SELECT identifier FROM LockedBlocks WHERE blockName = ?", uuid("alice") + "box"));
+        assertEquals(BOX, select("SELECT identifier FROM LockedBlocks WHERE blockName = ?", uuid("alice") + "box"));
+        // 16 4 1 is another block, although its coordinates join to the same digits as 1 64 1.
+        output = run("place 16 4 1 CHEST", "alice /blocklock claim two", "click alice 16 4 1");
+        assertTrue(output.contains("A claim by the name two has been created successfully!"), output);
     }
 
     @Test
@@ -24,7 +27,7 @@ class ClaimTest extends ServerTest {
         assertTrue(run("alice /blocklock claim box").contains("You already own a claim by that name!"));
         // A second claim command while one is pending leaves the pending one.
         run("alice /blocklock claim two", "alice /blocklock claim three", "click alice 2 64 1");
-        assertEquals("2641worldCHEST", select("SELECT identifier FROM LockedBlocks WHERE blockName = ?", uuid("alice") + "two"));
+        assertEquals("2;64;1;world;CHEST", select("SELECT identifier FROM LockedBlocks WHERE blockName = ?", uuid("alice") + "two"));
         assertNull(select("SELECT identifier FROM LockedBlocks WHERE blockName = ?", uuid("alice") + "three"));
 
         String output = run("carol /blocklock claim four", "click carol 3 64 1", "click carol 2 64 1");
@@ -33,7 +36,7 @@ class ClaimTest extends ServerTest {
 
         output = run("carol /blocklock claim mine", "click carol 1 64 1");
         assertTrue(output.contains("[carol] BlockLock | This block is already claimed!"), output);
-        assertEquals(uuid("alice").toString(), select("SELECT ownerUUID FROM LockedBlocks WHERE identifier = ?", "1641worldCHEST"));
+        assertEquals(uuid("alice").toString(), select("SELECT ownerUUID FROM LockedBlocks WHERE identifier = ?", BOX));
     }
 
     @Test

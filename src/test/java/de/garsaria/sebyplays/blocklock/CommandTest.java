@@ -17,10 +17,10 @@ class CommandTest extends ServerTest {
 
         assertTrue(run("alice /blocklock lock box").contains("This claim is already locked!"));
         assertTrue(run("alice /blocklock unlock box").contains("Claim unlocked successfully!"));
-        assertEquals("false", select(LOCKED, "1641worldCHEST"));
+        assertEquals("false", select(LOCKED, BOX));
         assertTrue(run("alice /blocklock unlock box").contains("This claim is already unlocked!"));
         assertTrue(run("alice /blocklock lock box").contains("Claim locked successfully!"));
-        assertEquals("true", select(LOCKED, "1641worldCHEST"));
+        assertEquals("true", select(LOCKED, BOX));
         assertTrue(run("alice /blocklock lock nothing").contains("There's no claim registered with that name!"));
     }
 
@@ -29,7 +29,7 @@ class CommandTest extends ServerTest {
         claimBox();
 
         assertTrue(run("alice /blocklock delete box").contains("[alice] BlockLock | Claim box deleted successfully!"));
-        assertNull(select(LOCKED, "1641worldCHEST"));
+        assertNull(select(LOCKED, BOX));
     }
 
     @Test
@@ -47,11 +47,11 @@ class CommandTest extends ServerTest {
         claimBox();
 
         assertTrue(run("alice /blocklock trust box Bob").contains("Added BOB to your members list!"));
-        assertEquals(uuid("bob") + ";", select(MEMBERS, "1641worldCHEST"));
+        assertEquals(uuid("bob") + ";", select(MEMBERS, BOX));
         assertTrue(run("alice /blocklock trust box bob").contains("BOB is already a member!"));
         assertTrue(run("alice /blocklock trust box nobody").contains("Username not found!"));
         assertTrue(run("alice /blocklock untrust box bob").contains("Removed BOB from your members list!"));
-        assertEquals("", select(MEMBERS, "1641worldCHEST"));
+        assertEquals("", select(MEMBERS, BOX));
         assertTrue(run("alice /blocklock untrust box bob").contains("BOB is not a member!"));
         assertTrue(run("alice /blocklock untrust box nobody").contains("Username not found!"));
     }
@@ -65,7 +65,7 @@ class CommandTest extends ServerTest {
 
         String output = run("alice /blocklock trust box bob");
         assertTrue(output.contains("This claim has reached its limit of 10 members!"), output);
-        assertEquals(10, select(MEMBERS, "1641worldCHEST").toString().split(";").length);
+        assertEquals(10, select(MEMBERS, BOX).toString().split(";").length);
     }
 
     @Test

@@ -33,7 +33,7 @@ class ListenerTest extends ServerTest {
     @Test
     void aSneakingOwnerTurnsAStickIntoAKeyThatOpensTheClaim() {
         claimBox();
-        SecureBlock box = BlockLock.getBlockLock().getSecureBlockRepository().getSecureBlockByIdentifier("1641worldCHEST");
+        SecureBlock box = BlockLock.getBlockLock().getSecureBlockRepository().getSecureBlockByIdentifier(BOX);
         run("hold alice STICK 150");
 
         assertEquals("cancelled: false\n", run("click alice 1 64 1"));
@@ -60,7 +60,7 @@ class ListenerTest extends ServerTest {
         assertEquals("[bob] " + DENIED + "\ncancelled: true\n", run("break bob 1 64 1"));
         String output = run("break alice 1 64 1");
         assertTrue(output.contains("[alice] BlockLock | Claim box deleted successfully!\ncancelled: false"), output);
-        assertNull(select("SELECT blockName FROM LockedBlocks WHERE identifier = ?", "1641worldCHEST"));
+        assertNull(select("SELECT blockName FROM LockedBlocks WHERE identifier = ?", BOX));
     }
 
     @Test

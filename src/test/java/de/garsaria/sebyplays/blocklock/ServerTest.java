@@ -25,6 +25,9 @@ import standin.StandInServer;
  */
 abstract class ServerTest {
 
+    /** The identifier of the chest that claimBox claims. */
+    protected static final String BOX = "1;64;1;world;CHEST";
+
     private final ByteArrayOutputStream output = new ByteArrayOutputStream();
     private final PrintStream stdout = System.out;
     protected StandInServer server;

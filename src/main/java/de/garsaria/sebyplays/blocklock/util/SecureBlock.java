@@ -113,12 +113,12 @@ public class SecureBlock {
         // The stored name is uppercased first, so "stone" resolves to STONE.
         this.material = Material.getMaterial(((String) row.get("material")).toUpperCase());
         String rawLocation = (String) row.get("coordinates");
-        // Coordinates are stored as "x;y;z;world"; index 3 is the world name.
+        // Coordinates are stored as "x;y;z;world;"; index 3 is the world name.
         String[] splitLocation = rawLocation.split(";");
         this.location = new Location(Bukkit.getWorld(splitLocation[3]), Double.parseDouble(splitLocation[0]), Double.parseDouble(splitLocation[1]), Double.parseDouble(splitLocation[2]));
-        // Must equal SecureBlockRepository.reconstructBlockIdentifier: "10;64;-5;world" with STONE
-        // gives "1064-5worldSTONE".
-        this.identifier = (rawLocation.replaceAll(";", "") + this.material.toString());
+        // Must equal SecureBlockRepository.reconstructBlockIdentifier: "10;64;-5;world;" with STONE
+        // gives "10;64;-5;world;STONE".
+        this.identifier = (rawLocation + this.material.toString());
         // Only "true" in any case counts as locked; anything else, including a null value, gives
         // false.
         this.locked = Boolean.parseBoolean(String.valueOf(row.get("locked")));

@@ -54,9 +54,9 @@ public class LockedBlocks extends TableBase {
         this.material = block.getType().toString();
         this.creationTimestamp = System.currentTimeMillis()+"";
         this.blockUUID = UUID.randomUUID().toString();
-        // The separators are stripped and the material appended, so "10;64;-5;world;" with STONE
-        // becomes "1064-5worldSTONE".
-        this.identifier = coordinates.replaceAll(";", "")+material;
+        // The material is appended to the coordinates, separators kept, so "10;64;-5;world;" with
+        // STONE becomes "10;64;-5;world;STONE".
+        this.identifier = coordinates+material;
         // The stored name is prefixed with the owner UUID, with no separator.
         this.blockName = ownerUUID+name;
     }
