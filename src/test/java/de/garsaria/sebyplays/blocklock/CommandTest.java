@@ -16,7 +16,7 @@ class CommandTest extends ServerTest {
         claimBox();
 
         assertTrue(run("alice /blocklock lock box").contains("This claim is already locked!"));
-        assertTrue(run("alice /blocklock unlock box").contains("Claim unlocked successfully!"));
+        assertEquals("[alice] BlockLock | Claim unlocked successfully!\n", run("alice /blocklock unlock box"));
         assertEquals("false", select(LOCKED, BOX));
         assertTrue(run("alice /blocklock unlock box").contains("This claim is already unlocked!"));
         assertTrue(run("alice /blocklock lock box").contains("Claim locked successfully!"));

@@ -14,7 +14,12 @@ public class PluginCommand extends Command {
     }
 
     @Override
+    /** When the executor returns false, the sender is also sent the command's usage text. */
     public boolean execute(CommandSender sender, String commandLabel, String[] args) {
-        return executor.onCommand(sender, this, commandLabel, args);
+        boolean success = executor.onCommand(sender, this, commandLabel, args);
+        if (!success) {
+            sender.sendMessage("Usage: /" + commandLabel);
+        }
+        return success;
     }
 }

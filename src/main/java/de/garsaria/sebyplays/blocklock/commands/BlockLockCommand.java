@@ -85,7 +85,7 @@ public class BlockLockCommand implements CommandExecutor {
                                     );
                                     // The claim is not created here. It is created when the player
                                     // next right-clicks a supported block.
-                                    return false;
+                                    return true;
                                 }
 
                                 player.sendMessage("§5BlockLock §8| §7" + (String) BlockLock.getConfigObject().getValue("messages.claimexists", "§cYou already own a claim by that name!"));
@@ -101,7 +101,7 @@ public class BlockLockCommand implements CommandExecutor {
                                 {
                                     commandSender.sendMessage("§5BlockLock §8| §7" + (String) BlockLock.getConfigObject().getValue("messages.claimalreadylocked", "§cThis claim is already locked!"));
                                 }
-                                return false;
+                                return true;
 
                             case "unlock":
                                 if (secureBlock.isLocked())
@@ -113,13 +113,13 @@ public class BlockLockCommand implements CommandExecutor {
                                 {
                                     commandSender.sendMessage("§5BlockLock §8| §7" + (String) BlockLock.getConfigObject().getValue("messages.claimalreadyunlocked", "§cThis claim is already unlocked!"));
                                 }
-                                return false;
+                                return true;
 
                             case "delete":
                                 // The repository is given the player as well as the claim
                                 // identifier.
                                 BlockLock.getBlockLock().getSecureBlockRepository().deleteSecureBlock(player, secureBlock.getIdentifier());
-                                return false;
+                                return true;
 
                             case "info":
                                 String members = "";
@@ -137,7 +137,7 @@ public class BlockLockCommand implements CommandExecutor {
                                         "Locked?: " + secureBlock.isLocked(),
                                         "Members: " + members
                                 );
-                                return false;
+                                return true;
                         }
                     }
                     else if (args.length == 3)
@@ -161,7 +161,7 @@ public class BlockLockCommand implements CommandExecutor {
                                             player.sendMessage("§5BlockLock §8| §7" + ((String) BlockLock.getConfigObject()
                                                     .getValue("messages.claimtrust", "§7Added §6%player% §7to your members list!"))
                                                     .replace("%player%", args[2].toUpperCase()));
-                                            return false;
+                                            return true;
                                         }
 
                                         player.sendMessage("§5BlockLock §8| §7" + ((String) BlockLock.getConfigObject()
@@ -189,7 +189,7 @@ public class BlockLockCommand implements CommandExecutor {
                                         player.sendMessage("§5BlockLock §8| §7" + ((String) BlockLock.getConfigObject()
                                                 .getValue("messages.claimuntrust", "§7Removed §6" + args[2].toUpperCase() + " §7from your members list!"))
                                                 .replace("%player%", args[2].toUpperCase()));
-                                        return false;
+                                        return true;
                                     }
 
                                     player.sendMessage("§5BlockLock §8| §7" + ((String) BlockLock.getConfigObject()
