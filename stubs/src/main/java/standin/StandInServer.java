@@ -119,7 +119,21 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
                         world.setType(coordinate(words, 2), coordinate(words, 3), coordinate(words, 4), Material.AIR);
                     }
                 }
-                case "explode" -> call(new BlockExplodeEvent(block(words, 1)));
+                case "explode" -> {
+                    List<Block> blast = new ArrayList<>();
+                    for (int i = 0; i < 27; i++) {
+                        Block block = world.getBlockAt(coordinate(words, 1) + i % 3 - 1, coordinate(words, 2) + i / 3 % 3 - 1,
+                                coordinate(words, 3) + i / 9 - 1);
+                        if (block.getType() != Material.AIR) {
+                            blast.add(block);
+                        }
+                    }
+                    if (!call(new BlockExplodeEvent(block(words, 1), blast))) {
+                        for (Block block : blast) {
+                            world.setType(block.getLocation().getBlockX(), block.getLocation().getBlockY(), block.getLocation().getBlockZ(), Material.AIR);
+                        }
+                    }
+                }
                 case "redstone" -> {
                     BlockRedstoneEvent event = new BlockRedstoneEvent(block(words, 1), 0, Integer.parseInt(words[4]));
                     callEvent(event);

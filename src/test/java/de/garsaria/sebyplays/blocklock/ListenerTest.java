@@ -66,10 +66,12 @@ class ListenerTest extends ServerTest {
     @Test
     void explosionsOfClaimedBlocksAreCancelled() {
         claimBox();
-        run("place 2 64 1 CHEST");
+        run("place 2 64 1 CHEST", "place 4 64 1 CHEST");
 
         assertEquals("cancelled: true\n", run("explode 1 64 1"));
-        assertEquals("cancelled: false\n", run("explode 2 64 1"));
+        // The blast of 2 64 1 reaches the claim next to it.
+        assertEquals("cancelled: true\n", run("explode 2 64 1"));
+        assertEquals("cancelled: false\n", run("explode 4 64 1"));
     }
 
     @Test

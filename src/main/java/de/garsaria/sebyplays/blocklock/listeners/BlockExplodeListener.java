@@ -9,14 +9,15 @@ import org.bukkit.event.block.BlockExplodeEvent;
 public class BlockExplodeListener implements Listener {
 
     /**
-     * Every explosion sets the cancel flag. Blocks without a claim receive false, so those
-     * explosions proceed.
+     * Every explosion sets the cancel flag. Explosions that reach no claimed block receive false,
+     * so those explosions proceed.
      */
     @EventHandler
     public void onExplode(BlockExplodeEvent blockExplodeEvent)
     {
-        // Cancels the explosion if the exploding block is a secured block.
-        blockExplodeEvent.setCancelled(BlockLock.getBlockLock().getSecureBlockRepository().secureBlockExists(blockExplodeEvent.getBlock()));
+        // Cancels the explosion if the exploding block or a block in its blast is a secured block.
+        blockExplodeEvent.setCancelled(BlockLock.getBlockLock().getSecureBlockRepository().secureBlockExists(blockExplodeEvent.getBlock())
+                || blockExplodeEvent.blockList().stream().anyMatch(BlockLock.getBlockLock().getSecureBlockRepository()::secureBlockExists));
     }
 
 }
