@@ -227,7 +227,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
     }
 
     @Override
-    public int scheduleAsyncRepeatingTask(Plugin plugin, Runnable runnable, long delay, long period) {
+    public int scheduleSyncRepeatingTask(Plugin plugin, Runnable runnable, long delay, long period) {
         Task task = new Task();
         task.runnable = runnable;
         task.next = currentTick + delay;

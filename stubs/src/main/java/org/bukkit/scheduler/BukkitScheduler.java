@@ -5,5 +5,5 @@ import org.bukkit.plugin.Plugin;
 
 public interface BukkitScheduler {
 
-    int scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
+    int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
 }

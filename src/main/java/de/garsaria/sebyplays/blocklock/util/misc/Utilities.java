@@ -41,9 +41,10 @@ public class Utilities {
     }
 
     public static int cachePurger() {
-        // Runs off the main thread, first at once and then every 36000 ticks (20 × 60 × 30), which
-        // is 30 minutes at 20 ticks per second. Returns the task id.
-        int task = Bukkit.getScheduler().scheduleAsyncRepeatingTask(BlockLock.getBlockLock(), new Runnable() {
+        // Runs on the main thread, like the lookups that use the cache lists, first at once and then
+        // every 36000 ticks (20 × 60 × 30), which is 30 minutes at 20 ticks per second. Returns the
+        // task id.
+        int task = Bukkit.getScheduler().scheduleSyncRepeatingTask(BlockLock.getBlockLock(), new Runnable() {
             @Override
             public void run() {
 
