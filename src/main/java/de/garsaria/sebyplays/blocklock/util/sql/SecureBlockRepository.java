@@ -51,7 +51,7 @@ public class SecureBlockRepository {
             e.printStackTrace();
             return false;
         }
-        if (!secureBlock.destroyEntry()) {
+        if (secureBlock == null || !secureBlock.destroyEntry()) {
             commandSender.sendMessage("§5BlockLock §8| §7§cCouldn't delete the claim! Seems like an error occurred!");
             return false;
         }
