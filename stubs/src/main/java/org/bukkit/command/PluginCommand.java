@@ -13,8 +13,8 @@ public class PluginCommand extends Command {
         this.executor = executor;
     }
 
-    @Override
     /** When the executor returns false, the sender is also sent the command's usage text. */
+    @Override
     public boolean execute(CommandSender sender, String commandLabel, String[] args) {
         boolean success = executor.onCommand(sender, this, commandLabel, args);
         if (!success) {

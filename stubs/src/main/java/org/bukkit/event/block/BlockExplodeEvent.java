@@ -10,6 +10,7 @@ public class BlockExplodeEvent extends BlockEvent implements Cancellable {
 
     private final List<Block> blockList;
     private boolean cancelled;
+
     public BlockExplodeEvent(Block block, List<Block> blockList) {
         super(block);
         this.blockList = blockList;
