@@ -44,7 +44,7 @@ public class Utilities {
         // Runs on the main thread, like the lookups that use the cache lists, first at once and then
         // every 36000 ticks (20 × 60 × 30), which is 30 minutes at 20 ticks per second. Returns the
         // task id.
-        int task = Bukkit.getScheduler().scheduleSyncRepeatingTask(BlockLock.getBlockLock(), new Runnable() {
+        return Bukkit.getScheduler().scheduleSyncRepeatingTask(BlockLock.getBlockLock(), new Runnable() {
             @Override
             public void run() {
 
@@ -74,7 +74,6 @@ public class Utilities {
                 }
             }
         }, 0, 20 * 60 * 30);
-        return task;
     }
 
     /**

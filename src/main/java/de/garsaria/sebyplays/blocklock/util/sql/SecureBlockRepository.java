@@ -128,8 +128,7 @@ public class SecureBlockRepository {
 
     public String reconstructBlockIdentifier(Block block) {
         Location location = block.getLocation();
-        // The leading "" makes this string concatenation; without it the three ints would be
-        // added. x=10, y=64, z=-5 in "world" with STONE gives "10;64;-5;world;STONE".
-        return "" + location.getBlockX() + ";" + location.getBlockY() + ";" + location.getBlockZ() + ";" + location.getWorld().getName() + ";" + block.getType().toString();
+        // x=10, y=64, z=-5 in "world" with STONE gives "10;64;-5;world;STONE".
+        return location.getBlockX() + ";" + location.getBlockY() + ";" + location.getBlockZ() + ";" + location.getWorld().getName() + ";" + block.getType().toString();
     }
 }

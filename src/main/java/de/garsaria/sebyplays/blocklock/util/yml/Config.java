@@ -58,7 +58,7 @@ public class Config {
     }
 
     public boolean entryExists(String path) {
-        return getValue(path) == null ? false : true;
+        return getValue(path) != null;
     }
 
     public void setValue(String path, Object value) {
