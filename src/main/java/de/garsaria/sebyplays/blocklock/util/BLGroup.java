@@ -34,9 +34,9 @@ public class BLGroup {
         this.groupName = String.valueOf(this.row.get("groupName"));
         // Same form the repository looks up: owner UUID string followed directly by the group
         // name.
-        this.identifier = (this.ownerUUID + this.groupName);
+        this.identifier = this.ownerUUID + this.groupName;
         this.members.clear();
-        this.rawMembers = ((String) this.row.get("members"));
+        this.rawMembers = (String) this.row.get("members");
         // Members are stored as "uuid;uuid;" with a trailing separator; empty pieces are skipped,
         // so an empty column yields no members.
         for (String s : this.rawMembers.split(";")) {

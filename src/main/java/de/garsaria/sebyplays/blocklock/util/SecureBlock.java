@@ -118,13 +118,13 @@ public class SecureBlock {
         this.location = new Location(Bukkit.getWorld(splitLocation[3]), Double.parseDouble(splitLocation[0]), Double.parseDouble(splitLocation[1]), Double.parseDouble(splitLocation[2]));
         // Must equal SecureBlockRepository.reconstructBlockIdentifier: "10;64;-5;world;" with STONE
         // gives "10;64;-5;world;STONE".
-        this.identifier = (rawLocation + this.material.toString());
+        this.identifier = rawLocation + this.material.toString();
         // Only "true" in any case counts as locked; anything else, including a null value, gives
         // false.
         this.locked = Boolean.parseBoolean(String.valueOf(row.get("locked")));
         this.name = (String) row.get("blockName");
         this.members.clear();
-        this.rawMembers = ((String) row.get("members"));
+        this.rawMembers = (String) row.get("members");
         // Same ";"-terminated member format as BLGroup; empty pieces are skipped.
         for (String s : this.rawMembers.split(";")) {
             if (!s.isEmpty()) {

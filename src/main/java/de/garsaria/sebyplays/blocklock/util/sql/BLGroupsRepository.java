@@ -16,7 +16,7 @@ import java.util.UUID;
 public class BLGroupsRepository {
 
     private Database database = BlockLock.getBlockLock().getDatabase();
-    private BLGroups groupsTable = ((BLGroups) database.getTable(BLGroups.class));
+    private BLGroups groupsTable = (BLGroups) database.getTable(BLGroups.class);
 
     public boolean groupExistsByUUID(UUID groupUUID) {
         return this.groupsTable.tableContains("groupUUID", groupUUID.toString());

@@ -17,7 +17,7 @@ import org.bukkit.entity.Player;
 public class SecureBlockRepository {
 
     private Database database = BlockLock.getBlockLock().getDatabase();
-    private LockedBlocks blocksTable = ((LockedBlocks) database.getTable(LockedBlocks.class));
+    private LockedBlocks blocksTable = (LockedBlocks) database.getTable(LockedBlocks.class);
 
     public boolean createSecureBlock(Player player, String blockName, Block block) {
 

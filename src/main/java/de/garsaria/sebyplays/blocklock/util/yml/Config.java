@@ -47,11 +47,11 @@ public class Config {
             // Presence is judged by the world key alone. The other values must have been stored as
             // doubles or the casts fail. Yaw and pitch are narrowed to float.
             return new Location(Bukkit.getWorld((String) getValue(path + "world")),
-                    ((Double) getValue(path + "x")),
+                    (Double) getValue(path + "x"),
                     (Double) getValue(path + "y"),
-                    ((Double) getValue(path + "z")),
-                    (float) ((Double) getValue(path + "yaw")).doubleValue(),
-                    (float) ((Double) getValue(path + "pitch")).doubleValue()
+                    (Double) getValue(path + "z"),
+                    ((Double) getValue(path + "yaw")).floatValue(),
+                    ((Double) getValue(path + "pitch")).floatValue()
             );
         }
         return null;
