@@ -23,7 +23,7 @@ public class BlockLockCommand implements CommandExecutor {
     public static ArrayList<String> claimQueue = new ArrayList<>();
 
     @Override
-    public boolean onCommand(@NotNull CommandSender commandSender, @NotNull Command command, @NotNull String s,
+    public boolean onCommand(@NotNull CommandSender commandSender, @NotNull Command command, @NotNull String label,
             @NotNull String[] args)
     {
         if (commandSender instanceof Player)
@@ -259,9 +259,9 @@ public class BlockLockCommand implements CommandExecutor {
 
             // The loop walks a copy and removes by index from the live list. It removes only the
             // first matching entry.
-            for(String string : (ArrayList<String>) claimQueue.clone())
+            for(String queueEntry : (ArrayList<String>) claimQueue.clone())
             {
-                if(string.startsWith(uuid.toString()))
+                if(queueEntry.startsWith(uuid.toString()))
                 {
                     claimQueue.remove(i);
                     return true;

@@ -24,8 +24,8 @@ public class Config {
         this.yamlConfiguration = YamlConfiguration.loadConfiguration(this.file);
     }
 
-    public boolean setLocation(Location location, String pa) {
-        String path = pa + ".";
+    public boolean setLocation(Location location, String key) {
+        String path = key + ".";
         // Writes only when no world entry exists, so an existing location is never overwritten and
         // false is returned instead.
         if (!entryExists(path + "world")) {
